@@ -116,7 +116,7 @@ Timer t;
 						}
 						break;
 				case 2: tmp = new HashMap<String, Integer>();
-						tmp.put("Process \nBOOTREQEUST msg",3);
+						tmp.put("Process \nBOOTREQUEST msg",3);
 						drawingArea.sequence.add(tmp);
 						counter+=1;
 						break;

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import com.alee.graphics.strokes.TextStroke;
 
 import javax.swing.JPanel;
 
