@@ -76,7 +76,7 @@ class CustomCanvas extends JPanel{
 		Iterator<HashMap<String, Integer>> iterator = sequence.iterator();
 		for(int i = 0; i < sequence.size(); i++){
 			int segments = 0; //line for specific entry in sequence
-			Map.Entry<String, Integer> e = (Map.Entry<String, Integer>) iterator.next().entrySet().iterator().next();
+			Map.Entry<String, Integer> e = iterator.next().entrySet().iterator().next();
 			
 			// Values of 3 and above are server steps, and -1 to 2 are client steps.
 			if(e.getValue()>=3) //if entry belongs to the server side
