@@ -16,7 +16,7 @@ class BOOTPServer {
 	 */
 	public String assignIP(String hwaddress){
 		//Assign IP address from pool to hardware address
-		if(start+index < 255)
+		if(start+index < end)
 			if(!maptable.containsKey(hwaddress))
 				maptable.put(hwaddress, "10.1.10."+(start+(index++)));
 		return maptable.get(hwaddress);
