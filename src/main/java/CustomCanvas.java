@@ -88,12 +88,12 @@ class CustomCanvas extends JPanel{
 				segments = 0;
 				// Each line break in the label moves down 15 px; the final step back keeps the
 				// arrow level with the last text line.
-				for(String x : e.getKey().split("\n")){
+				for(String line : e.getKey().split("\n")){
 					if(segments++==0){
 						//If it is the first sentence draw a number in front of it
-						g2.drawString((i+1)+". "+x, 10, yOffset);
+						g2.drawString((i+1)+". "+line, 10, yOffset);
 					} else{
-						g2.drawString(x, 10, yOffset);
+						g2.drawString(line, 10, yOffset);
 					}
 					yOffset+=15;
 				}
@@ -101,12 +101,12 @@ class CustomCanvas extends JPanel{
 			}
 			else{ //same as above, but text is drawn right of the server line
 				segments = 0;
-				for(String x : e.getKey().split("\n")){
+				for(String line : e.getKey().split("\n")){
 					if(segments++==0){
 						//If it is the first sentence draw a number in front of it
-						g2.drawString((i+1)+". "+x, xOffset+10, yOffset);
+						g2.drawString((i+1)+". "+line, xOffset+10, yOffset);
 					} else{
-						g2.drawString(x , xOffset+10, yOffset);
+						g2.drawString(line , xOffset+10, yOffset);
 					}
 					yOffset+=15;
 				}
